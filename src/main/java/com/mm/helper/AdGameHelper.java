@@ -99,5 +99,6 @@ public class AdGameHelper {
     public void onDestroy() {
         removeBanner();
         activity = null;
+        network = null;
     }
 }
