@@ -7,7 +7,6 @@ import java.util.Map;
 
 public class TrackerManager {
     private static TrackerManager instance;
-    private Map<String, String> config;
 
     public static synchronized TrackerManager getInstance(Context context) {
         if (instance == null) {
@@ -16,8 +15,8 @@ public class TrackerManager {
         return instance;
     }
 
+    /** Nothing is sent, so there are no settings to apply. */
     public void setConfig(Map<String, String> config) {
-        this.config = config;
     }
 
     public Tracker getTracker(String configKey) {

@@ -1,11 +1,11 @@
 package lib.game.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
+
+import com.miui.zeus.utils.network.NetworkUtils;
 
 /**
  * Helpers that the game calls from its own thread.
@@ -15,9 +15,7 @@ public class GameUtils {
     public static Context context;
 
     public static boolean isNetworkUnavailable() {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info == null || !info.isConnected();
+        return NetworkUtils.getNetworkType(context) == -1;
     }
 
     /** A short toast, posted to the main thread. */
