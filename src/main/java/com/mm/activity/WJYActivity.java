@@ -169,6 +169,9 @@ public class WJYActivity extends KingFight {
      * With no network, only a toast is shown and showMore is not called.
      */
     public static void showMoreAd() {
+        if (adsDisabled) {
+            return;
+        }
         if (GameUtils.isNetworkUnavailable()) {
             //没有网络
             GameUtils.showToast("网络异常，请稍后重试!");

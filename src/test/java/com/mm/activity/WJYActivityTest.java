@@ -145,6 +145,7 @@ public class WJYActivityTest {
         WJYActivity.showBanner(true);
         WJYActivity.showStaticInterstitial();
         WJYActivity.showRewardedVideo();
+        WJYActivity.showMoreAd();
         idle();
         assertFalse(AdGameHelper.getInstance().isBannerShowing());
         assertFalse(WJYActivity.isRewardedVideoReady2());
