@@ -98,7 +98,5 @@ public class AdGameHelper {
 
     public void onDestroy() {
         removeBanner();
-        activity = null;
-        network = null;
     }
 }
