@@ -8,7 +8,9 @@ import com.miui.zeus.utils.CollectionUtils;
 import com.miui.zeus.utils.ExecutorHolder;
 import com.miui.zeus.utils.GlobalHolder;
 import com.miui.zeus.utils.RegionUtils;
+import com.miui.zeus.utils.app.AppStatus;
 import com.miui.zeus.utils.network.NetworkUtils;
+import com.miui.zeus.utils.task.SafeRunnable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +55,7 @@ public class ResourceDownloadTracker implements DownloadTracker {
         event.addParam("n", NetworkUtils.getNetworkType(context));
         event.addParam("pn", GlobalHolder.getApplicationContext().getPackageName());
         event.addParam("url", url);
-        event.addParam("as", com.miui.zeus.utils.app.AppStatus.getStatus());
+        event.addParam("as", AppStatus.getStatus());
         event.addParam("dlat", downloadCost);
         event.addParam("adId", adId);
         event.addParam("traceId", GlobalHolder.getTraceId());
@@ -141,7 +143,7 @@ public class ResourceDownloadTracker implements DownloadTracker {
             return;
         }
         sessionEnded = true;
-        ExecutorHolder.EXECUTOR.execute(new com.miui.zeus.utils.task.SafeRunnable(TAG, "endSession") {
+        ExecutorHolder.EXECUTOR.execute(new SafeRunnable(TAG, "endSession") {
             @Override
             public void execute() throws Exception {
                 // Taken when the executor runs the task, so any queue delay is included in the

@@ -16,6 +16,7 @@ import com.miui.zeus.utils.ExecutorHolder;
 import com.miui.zeus.utils.GlobalHolder;
 import com.miui.zeus.utils.RegionUtils;
 import com.miui.zeus.utils.network.NetworkUtils;
+import com.miui.zeus.utils.task.SafeRunnable;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -76,7 +77,7 @@ public final class TrackUtils {
             return;
         }
 
-        ExecutorHolder.EXECUTOR.execute(new com.miui.zeus.utils.task.SafeRunnable(TAG, "doTrack") {
+        ExecutorHolder.EXECUTOR.execute(new SafeRunnable(TAG, "doTrack") {
             @Override
             public void execute() throws Exception {
                 getTrackClient().getTracker(configKey).track("com.miui.systemAdSolution", action, getIdType());
