@@ -1,6 +1,5 @@
 package com.miui.zeus.utils.track;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -114,10 +113,9 @@ public final class TrackUtils {
             return;
 
         String eventType = trackEvent.name();
-        Context context = GlobalHolder.getApplicationContext();
         Action action = Actions.newAdAction(eventType);
         action.addParam("ex", ex);
-        action.addParam("n", NetworkUtils.getNetworkState(context));
+        action.addParam("n", NetworkUtils.getNetworkState(GlobalHolder.getApplicationContext()));
         action.addParam("e", eventType);
 
         // Monitor URLs are attached only when newAdAction returns an AdAction. The set is copied
